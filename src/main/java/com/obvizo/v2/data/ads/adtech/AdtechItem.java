@@ -55,7 +55,7 @@ public class AdtechItem extends AdItem {
 			}
 
 			JsonNode domainNameNode = attributeNode.path("domainName");
-			if (domainNameNode != null) {
+			if (domainNameNode.isTextual()) {
 				mDomain = domainNameNode.textValue();
 			}
 

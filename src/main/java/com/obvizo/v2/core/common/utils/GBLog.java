@@ -1,0 +1,18 @@
+package com.obvizo.v2.core.common.utils;
+
+import android.util.Log;
+
+public class GBLog {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void w(String tag, String msg) {
+		Log.w(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ADTECH mobile SDK (an ad service, on no registry here).
+package com.adtech.mobilesdk.publisher.view;
+
+public interface AdtechInterstitialViewCallback extends AdtechViewCallback {
+
+	void onAdDismiss();
+}
