@@ -36,7 +36,7 @@ public class AdtechItem extends AdItem {
 			mSplashscreenNetworkId = (int) Math.floor(Double.valueOf(attributeNode.path("splashscreenNetworkId").textValue()));
 			mSplashscreenPlacementName = attributeNode.path("splashscreenPlacementName").textValue();
 
-			mHomeNetworkId = (int) Math.floor(Double.valueOf(attributeNode.path("homeNetworkId").textValue()));
+			mHomeNetworkId = (int) Math.floor(Double.valueOf(attributeNode.path("homeNetworkId").asText("-1")));
 			mHomePlacementName = attributeNode.path("homePlacementName").textValue();
 
 			JsonNode subnetworkNode = attributeNode.path("listSubnetworkId");

@@ -1,5 +1,6 @@
 package com.obvizo.v2.data.ads.cheetah;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -131,7 +132,11 @@ public class CheetahAdBannerView extends FrameLayout {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
-				view.getContext().startActivity(intent);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					GBLog.e(TAG, "No activity to open " + url);
+				}
 				if (mListener != null) {
 					mListener.onAdClicked(url);
 				} 
@@ -168,11 +173,14 @@ public class CheetahAdBannerView extends FrameLayout {
 			public void onReceivedError(WebView view, WebResourceRequest request,
 					WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				updateAdViewStateVisibility(AdVisibilityStateType.ON_ERROR);			
+				if (request.isForMainFrame()) {
+					updateAdViewStateVisibility(AdVisibilityStateType.ON_ERROR);
+				}
 			}
 			
 		});
 
+		currentAdVisibilityStateType = AdVisibilityStateType.ON_LOADING;
 		mWebView.loadUrl(loadUrl);
 	}
 
@@ -221,6 +229,7 @@ public class CheetahAdBannerView extends FrameLayout {
 			GBLog.e(TAG, "Impossible to generate a valid loadURL to Cheetah Banner");
 			return;
 		}
+		currentAdVisibilityStateType = AdVisibilityStateType.ON_LOADING;
 		mWebView.loadUrl(loadUrl);
 	}
 

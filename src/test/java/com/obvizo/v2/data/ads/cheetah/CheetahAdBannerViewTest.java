@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
@@ -56,7 +58,7 @@ public class CheetahAdBannerViewTest {
 	}
 
 	@Test
-	public void errorHidesAndStaysHidden() {
+	public void errorHidesUntilNextLoad() {
 		show("42");
 		mClient.onPageStarted(mWebView, URL, null);
 		mClient.onReceivedError(mWebView, WebViewClient.ERROR_HOST_LOOKUP, "offline", URL);
@@ -64,6 +66,21 @@ public class CheetahAdBannerViewTest {
 		assertEquals(View.GONE, mBanner.getVisibility());
 		verify(mListener).onAdLoadFailed();
 		verify(mListener, never()).onAdDisplayed();
+		mBanner.refreshBanner();
+		mClient.onPageStarted(mWebView, URL, null);
+		mClient.onPageFinished(mWebView, URL);
+		assertEquals(View.VISIBLE, mBanner.getVisibility());
+	}
+
+	@Test
+	public void subresourceErrorKeepsBanner() {
+		show("42");
+		WebResourceRequest image = mock(WebResourceRequest.class);
+		mClient.onPageStarted(mWebView, URL, null);
+		mClient.onReceivedError(mWebView, image, mock(WebResourceError.class));
+		mClient.onPageFinished(mWebView, URL);
+		assertEquals(View.VISIBLE, mBanner.getVisibility());
+		verify(mListener, never()).onAdLoadFailed();
 	}
 
 	@Test
@@ -75,6 +92,8 @@ public class CheetahAdBannerViewTest {
 		assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
 		assertEquals("http://example.org/ad", intent.getDataString());
 		verify(mListener).onAdClicked("http://example.org/ad");
+		shadowOf(mActivity.getApplication()).checkActivities(true);
+		assertTrue(mClient.shouldOverrideUrlLoading(mWebView, "unknown:ad"));
 	}
 
 	@Test
