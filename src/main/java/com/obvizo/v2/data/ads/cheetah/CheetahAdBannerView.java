@@ -69,7 +69,7 @@ public class CheetahAdBannerView extends FrameLayout {
 
 		mWebView = new WebView(this.getContext());
 
-		android.widget.FrameLayout.LayoutParams webviewParams = new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.ads_cheetah_banner_height));
+		FrameLayout.LayoutParams webviewParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.ads_cheetah_banner_height));
 		mWebView.setLayoutParams(webviewParams);
 		mWebView.clearCache(true);
 		mWebView.getSettings().setJavaScriptEnabled(true);
@@ -189,7 +189,7 @@ public class CheetahAdBannerView extends FrameLayout {
 		
 		switch (visibilityStateType) {
 		case ON_DISPLAYED:
-			CheetahAdBannerView.this.setVisibility(View.VISIBLE);
+			setVisibility(View.VISIBLE);
 			mWebView.setVisibility(View.VISIBLE);
 			
 			if (mListener != null) {
@@ -198,7 +198,7 @@ public class CheetahAdBannerView extends FrameLayout {
 			
 			break;
 		case ON_LOADING:
-			CheetahAdBannerView.this.setVisibility(View.GONE);
+			setVisibility(View.GONE);
 			mWebView.setVisibility(View.GONE);
 			break;
 		case ON_ERROR:
@@ -206,7 +206,7 @@ public class CheetahAdBannerView extends FrameLayout {
 			if (mListener != null) {
 				mListener.onAdLoadFailed();
 			} 
-			CheetahAdBannerView.this.setVisibility(View.GONE);
+			setVisibility(View.GONE);
 			mWebView.setVisibility(View.GONE);
 			break;
 		}
