@@ -30,7 +30,7 @@ public class MainActivity extends Activity implements AdsHandlerListener {
 		mAdtechHandler = new AdtechHandler(new AdtechItem(settings.path("adtech")), this);
 		mAdtechHandler.getBanner(this);
 
-		mCheetahBanner = (CheetahAdBannerView) findViewById(R.id.cheetah_banner);
+		mCheetahBanner = findViewById(R.id.cheetah_banner);
 		mCheetahBanner.setPoolId(settings.path("cheetahPoolId").textValue());
 		mCheetahBanner.show();
 
